@@ -1,0 +1,5 @@
+// Stand-in for AdMob's initialization status (com.google.android.gms.ads.initialization.InitializationStatus).
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}
