@@ -6,6 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.SydaLix.Event.AllEvent;
 import com.SydaLix.MainActivity;
+import com.SydaLix.Mgr.QinAdsMgr;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -34,12 +35,17 @@ public class UnityHostExample {
     }
 
     @Test
-    public void run() {
+    public void run() throws InterruptedException {
         // Android creates the app's content providers at process start; Robolectric only on demand.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         System.out.println("splash shown: " + (controller.get().getUnityPlayer().getFrameLayout().getChildCount() > 0));
-        Run();
+        // AdMob starts once the remote config request has answered or failed.
+        for (int i = 0; i < 3000 && !QinAdsMgr.getInstance().IsGetAdsNetWork(); i++) {
+            Thread.sleep(10);
+            Run();
+        }
+        System.out.println("AdMob units loaded: " + QinAdsMgr.getInstance().IsGetAdsNetWork());
 
         AllEvent.getInstance().EnterUnity();
         Run();
