@@ -1,54 +1,40 @@
-// Stand-in for Mintegral's rewarded video handler (com.mbridge.msdk.out.MBRewardVideoHandler).
-// It loads when its unit id is non-empty; show plays show, complete and a completed close; showing
-// what is not loaded fails. Callbacks are posted to the main looper.
+// Stand-in for Mintegral's rewarded video handler (com.mbridge.msdk.out.MBRewardVideoHandler): a shown
+// video plays show, complete and a completed close.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class MBRewardVideoHandler {
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final MBridgeIds ids;
-    private final String unitId;
+public class MBRewardVideoHandler extends MBAdHandler {
     private RewardVideoListener listener;
-    private boolean ready;
 
     public MBRewardVideoHandler(Context context, String placementId, String unitId) {
-        this.ids = new MBridgeIds(placementId, unitId);
-        this.unitId = unitId;
+        super(placementId, unitId);
     }
 
     public void setRewardVideoListener(RewardVideoListener listener) {
         this.listener = listener;
     }
 
-    public void load() {
-        handler.post(() -> {
-            if (unitId == null || unitId.isEmpty()) {
-                listener.onVideoLoadFail(ids, "no fill");
-                return;
-            }
-            ready = true;
-            listener.onLoadSuccess(ids);
-            listener.onVideoLoadSuccess(ids);
-        });
+    @Override
+    protected void Loaded() {
+        listener.onLoadSuccess(ids);
+        listener.onVideoLoadSuccess(ids);
     }
 
-    public boolean isReady() {
-        return ready;
+    @Override
+    protected void LoadFailed(String message) {
+        listener.onVideoLoadFail(ids, message);
     }
 
-    public void show() {
-        if (!ready) {
-            handler.post(() -> listener.onShowFail(ids, "not ready"));
-            return;
-        }
-        ready = false;
-        handler.post(() -> {
-            listener.onAdShow(ids);
-            listener.onVideoComplete(ids);
-            listener.onAdClose(ids, new RewardInfo(true));
-        });
+    @Override
+    protected void Shown() {
+        listener.onAdShow(ids);
+        listener.onVideoComplete(ids);
+        listener.onAdClose(ids, new RewardInfo(true));
+    }
+
+    @Override
+    protected void ShowFailed(String message) {
+        listener.onShowFail(ids, message);
     }
 }
