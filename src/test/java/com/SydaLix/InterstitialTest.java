@@ -17,7 +17,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
-    /** AdMob units shown so far, in order: the last part of each unit id. */
+    /** AdMob inter and open units shown so far, sorted: the ten digits that end each unit id. */
     static List<String> AdMobShown() {
         List<String> shown = new ArrayList<>();
         for (String tag : new String[]{"Qin AdmobAdsMgr Inter", "Qin AdmobAdsMgr Open"})

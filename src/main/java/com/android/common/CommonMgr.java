@@ -33,12 +33,10 @@ public class CommonMgr {
     }
 
     public void LogTestOnly(String s) {
-        if (logCallBack != null)
-            logCallBack.LogTestOnly(s);
+        logCallBack.LogTestOnly(s);
     }
 
     public void SendUnityMessage(String fun, String arg) {
-        if (messageCallBack != null)
-            messageCallBack.SendMessage(fun, arg);
+        messageCallBack.SendMessage(fun, arg);
     }
 }
