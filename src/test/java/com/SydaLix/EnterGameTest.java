@@ -27,12 +27,14 @@ public class EnterGameTest {
         TestHost.Idle();
 
         AllEvent.getInstance().EnterGame();
-        // The best AdMob unit, then the foreground observer for user type 1 takes the next one.
+        // One open ad, the best AdMob unit, shown for user type 1 by the foreground observer.
         assertEquals(1, Shown("ca-app-pub-0000000000000000/3000000001"));
-        assertEquals(1, Shown("ca-app-pub-0000000000000000/3000000002"));
-        // With no AdMob open ad left, MAX plays.
+        assertEquals(0, Shown("ca-app-pub-0000000000000000/3000000002"));
+        // The next takes the other AdMob unit; with no AdMob open ad left, MAX plays.
+        assertTrue(AllEvent.getInstance().PlayOpenAd());
         assertTrue(AllEvent.getInstance().PlayOpenAd());
         TestHost.Idle();
+        assertEquals(1, Shown("ca-app-pub-0000000000000000/3000000002"));
         assertTrue(TestHost.Logs("AdMgr_ExampleAppOpenManager").stream().anyMatch(m -> m.startsWith("OpenAd 在显示的广告上")));
 
         controller.pause().stop();

@@ -9,12 +9,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class RevenueTest {
     @Test
-    public void eachMaxAdDisplayedLogsItsRevenue() {
+    public void eachMaxAdDisplayedLogsItsRevenueWithADotInEveryLocale() {
+        Locale.setDefault(Locale.GERMANY);
         TestHost.Launch();
 
         AdsMaxMgr.getInstance().PlayOpenAd(null);

@@ -35,5 +35,8 @@ public class RewardedAdTest {
         assertTrue(shown.indexOf("Show adUnitsId:ca-app-pub-0000000000000000/1000000001_3.5")
                 < shown.indexOf("Show adUnitsId:ca-app-pub-0000000000000000/1000000002_1.2"));
         assertEquals(3, TestHost.Unity().stream().filter("PlatformToUnity.RewardAdSuccess(1)"::equals).count());
+        // The reward starts the unit's one reload; the dismissal after it requests nothing more.
+        assertEquals(2, TestHost.Logs("Qin AdmobAdsMgr Reward").stream()
+                .filter("LoadRewardAd adUnitsId:ca-app-pub-0000000000000000/1000000001"::equals).count());
     }
 }

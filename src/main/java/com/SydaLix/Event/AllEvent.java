@@ -6,6 +6,7 @@ import com.SydaLix.Mgr.AndroidMgr;
 import com.SydaLix.Mgr.QinAdsMgr;
 import com.android.ads.AdsMaxMgr;
 import com.android.adsone.AdsCallBack;
+import com.android.common.Tools.ReferrerHelper;
 import com.android.common.Tools.Utils;
 import com.unity3d.player.UnityPlayer;
 
@@ -39,9 +40,10 @@ public class AllEvent implements CallBack {
             @Override
             public void run() {
 
-                // Shows an open ad now. It then registers for foreground events so
-                // AndroidMgr.onStart can show one for user type 1.
-                PlayOpenAd();
+                // Shows an open ad now, except for user type 1: the observer registered next gets
+                // onStart at once and AndroidMgr.onStart shows that user's ad.
+                if (ReferrerHelper.getInstance().GetUserType() != 1)
+                    PlayOpenAd();
                 AndroidMgr.getInstance().EnterGame();
             }
         });

@@ -49,22 +49,25 @@ public class AdsMgrTest {
         assertFalse(AdsMgr.getInstance().IsGetAdsNetWork());
         List<Boolean> rewards = Init(List.of(
                 AdsTools.GetAdsData(AdsType.AdMob, AdsUnitsType.Reward, "{\"ca-app-pub-1/r1\": 1.0, \"ca-app-pub-1/r2\": 2.5}"),
+                AdsTools.GetAdsData(AdsType.AdMob, AdsUnitsType.Inter, "{\"ca-app-pub-1/i1\": 5.0}"),
+                AdsTools.GetAdsData(AdsType.AdMob, AdsUnitsType.Open, "{\"ca-app-pub-1/o1\": 1.0}"),
                 AdsTools.GetAdsData(AdsType.Unity, "unity-game", AdsUnitsType.Reward, "{\"u-reward\": 2.0}"),
                 AdsTools.GetAdsData(AdsType.Unity, "unity-game", AdsUnitsType.Inter, "{\"u-inter\": 4.0}"),
                 Mtg(AdsUnitsType.Reward, "{\"m-reward\": 3.0}"),
                 Mtg(AdsUnitsType.Inter, "{\"m-inter\": 1.0}")));
         assertTrue(AdsMgr.getInstance().IsGetAdsNetWork());
-        assertFalse(AdsMgr.getInstance().IsReadyOpenAd());
 
-        // Each play is chosen before the shown units load again.
+        // Each play is chosen before the shown units load again, and each answers once.
         List<Boolean> results = new ArrayList<>();
         assertEquals("Mtg:m-reward", Play(AdsUnitsType.Reward, results));
         assertEquals("AdMob:ca-app-pub-1/r2", Play(AdsUnitsType.Reward, results));
         assertEquals("Unity:u-reward", Play(AdsUnitsType.Reward, results));
+        assertEquals("AdMob:ca-app-pub-1/i1", Play(AdsUnitsType.Inter, results));
         assertEquals("Unity:u-inter", Play(AdsUnitsType.Inter, results));
         assertEquals("Mtg:m-inter", Play(AdsUnitsType.Inter, results));
+        assertTrue(AdsMgr.getInstance().PlayOpenAd(results::add));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(true, true, true, true, true), results);
+        assertEquals(List.of(true, true, true, true, true, true, true), results);
         assertEquals(List.of(true, true, true), rewards);
     }
 }

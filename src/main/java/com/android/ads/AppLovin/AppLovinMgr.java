@@ -10,6 +10,8 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 
+import java.util.Locale;
+
 public class AppLovinMgr {
     private static AppLovinMgr instance;
     private String TAG;
@@ -70,9 +72,9 @@ public class AppLovinMgr {
     public void LogAd(MaxAd ad, ADType type) {
 
         double revenue = ad.getRevenue();
-        // Rounds to two decimals for the text value, e.g. 0.0456 becomes "0.05". The unrounded
-        // double is logged alongside.
-        String revenueStr = String.format("%.2f", revenue);
+        // Rounds to two decimals for the text value, e.g. 0.0456 becomes "0.05", with a dot in
+        // every locale. The unrounded double is logged alongside.
+        String revenueStr = String.format(Locale.US, "%.2f", revenue);
         AdsMaxMgr.getInstance().Log("revenue_" + type.toString(), revenueStr, revenue);
     }
 

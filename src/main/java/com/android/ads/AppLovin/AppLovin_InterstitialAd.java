@@ -59,6 +59,7 @@ public class AppLovin_InterstitialAd implements MaxAdListener, LifecycleOwner {
 
         if (interstitialAd.isReady()) {
             interstitialAd.showAd(adContainerView, getLifecycle(), activity);
+            return true;
         }
         return false;
     }

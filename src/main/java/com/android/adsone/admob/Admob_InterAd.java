@@ -189,17 +189,14 @@ public class Admob_InterAd {
     }
 
     private void Show(InterstitialAd interstitialAd, AdsUnitsData adsUnitsData, Admob_AdsUnitsData admobData){
-        // show runs on the activity's UI thread. The callback gets result(true) as soon as show is
-        // called, and the full-screen callback reports again later.
+        // show runs on the activity's UI thread. The full-screen callback reports the result once,
+        // on dismissal or a show failure.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd != null) {
                     Log.i(TAG, "Show adUnitsId_"+adsUnitsData.ecpm);
                     interstitialAd.show(activity);
-                    if(admobData.adsCallBack != null){
-                        admobData.adsCallBack.result(true);
-                    }
                 }
             }
         });

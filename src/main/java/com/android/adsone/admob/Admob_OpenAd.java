@@ -189,17 +189,14 @@ public class Admob_OpenAd {
     }
 
     private void Show(AppOpenAd appOpenAd, AdsUnitsData adsUnitsData, Admob_AdsUnitsData admobData){
-        // show must run on the activity's UI thread. The callback receives result(true) right
-        // after show is called, and again later from the full-screen callback.
+        // show must run on the activity's UI thread. The full-screen callback reports the result
+        // once, on dismissal or a show failure.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (appOpenAd != null) {
                     Log.i(TAG, "OpenAD Show");
                     appOpenAd.show(activity);
-                    if(admobData.adsCallBack != null){
-                        admobData.adsCallBack.result(true);
-                    }
                 }
             }
         });

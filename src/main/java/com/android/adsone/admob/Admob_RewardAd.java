@@ -109,8 +109,9 @@ public class Admob_RewardAd {
 
     /**
      * Both paths drop the ad object and reset the unit to NotLoaded, so the next load pass
-     * requests it again. A dismissal alone sends no callback; only a failed show reports false
-     * here.
+     * requests it again; a dismissal after the reward leaves the unit alone, as the reward has
+     * already started its reload. A dismissal alone sends no callback; only a failed show
+     * reports false here.
      */
     public void SetRewardedCall(AdsUnitsData adsUnitsData, Admob_AdsUnitsData adsUnitsData2
         , RewardedAd rewardedAd) {
@@ -118,6 +119,8 @@ public class Admob_RewardAd {
             @Override
             public void onAdDismissedFullScreenContent() {
                 Log.d(TAG, "LoadRewardedAD The ad was dismissed.");
+                if (adsUnitsData.adsUnitsLoadingType != AdsUnitsLoadingType.Show)
+                    return;
                 adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
                 adsUnitsData2.adObj = null;
                 LoadRewardAd();

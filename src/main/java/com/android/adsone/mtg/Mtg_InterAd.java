@@ -217,10 +217,12 @@ public class Mtg_InterAd {
                 return true;
             }
 
-            // When the handler is not ready, the unit stays Loaded and the callback gets false
-            // below.
+            // When the handler is not ready (the ad expired, say), the unit loads again and the
+            // callback gets false below.
             Log.e(TAG, "ShowInterAd no isReady:" + adsUnitsData.adUnitsId
                     + " e:" + adsUnitsData.ecpm);
+            adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
+            LoadInterAd(adsUnitsData);
         }
         else {
             Log.d(TAG, "Show Failed");

@@ -237,6 +237,9 @@ public class Mtg_RewardAd {
                 Log.i(TAG, "Show adUnitsId:" + data.adUnitsId + " e:" + data.ecpm);
             }else{
                 Log.e(TAG, "ShowRewardAd no isReady:" + data.adUnitsId + " e:" + data.ecpm);
+                // An expired ad is loaded again instead of staying Loaded.
+                data.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
+                LoadRewardAd(data);
 
                 if (adsCallBack != null) {
                     adsCallBack.result(isShow);

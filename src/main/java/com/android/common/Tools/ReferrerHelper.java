@@ -45,9 +45,11 @@ public class ReferrerHelper {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
                 Log.d(TAG, String.format("onInstallReferrerSetupFinished, responseCode: %d", responseCode));
-                // Other response codes leave the stored type unchanged and the connection open.
+                // Other response codes leave the stored type unchanged and end the connection.
                 if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                     getArgs();
+                } else {
+                    end();
                 }
             }
 
@@ -62,10 +64,10 @@ public class ReferrerHelper {
             ReferrerDetails response = mReferrerClient.getInstallReferrer();
             String installReferrer = response.getInstallReferrer();
             SendReferrer(installReferrer);
-            // Reached only after a successful read; a RemoteException leaves the connection open.
             end();
         } catch(RemoteException e) {
             e.printStackTrace();
+            end();
         }
     }
 
