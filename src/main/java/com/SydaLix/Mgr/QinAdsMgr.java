@@ -52,15 +52,15 @@ public class QinAdsMgr {
                             String []info = g.trim().split("#");
                             if (info.length >= 2)
                             {
-                                if (info[0] == "open" || info[0].equals("open"))
+                                if (info[0].equals("open"))
                                 {
                                     Preference.getInstance().SetString("AdmobOpen", info[1]);
                                 }
-                                else if (info[0] == "reward" || info[0].equals("reward"))
+                                else if (info[0].equals("reward"))
                                 {
                                     Preference.getInstance().SetString("AdmobReward", info[1]);
                                 }
-                                else if (info[0] == "inter" || info[0].equals("inter"))
+                                else if (info[0].equals("inter"))
                                 {
                                     Preference.getInstance().SetString("AdmobInter", info[1]);
                                 }

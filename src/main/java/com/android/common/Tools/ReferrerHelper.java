@@ -90,15 +90,15 @@ public class ReferrerHelper {
                 {
                     continue;
                 }
-                if (keyarr[0] == "utm_source"||keyarr[0].equals("utm_source"))
+                if (keyarr[0].equals("utm_source"))
                 {
                     utm_source = keyarr[1];
                 }
-                else if (keyarr[0] == "utm_content"||keyarr[0].equals("utm_content"))
+                else if (keyarr[0].equals("utm_content"))
                 {
                     utm_content = keyarr[1];
                 }
-                else if (keyarr[0] == "gclid"||keyarr[0].equals("gclid"))
+                else if (keyarr[0].equals("gclid"))
                 {
                     utm_gclid = keyarr[1];
                 }
@@ -115,10 +115,10 @@ public class ReferrerHelper {
                 isbadwriter = false;
                 Organic(false,"fb");
             }
-            else if (utm_source.contains("kelvar") || utm_source.contains("kelvar")){
+            else if (utm_source.contains("kelvar")){
                 isbadwriter = false;
                 Organic(false,"kelvar_" + utm_content);
-            }else if (utm_source.contains("main") || utm_source.contains("main")){
+            }else if (utm_source.contains("main")){
                 isbadwriter = false;
                 Organic(true,"main");
             }
