@@ -153,15 +153,11 @@ public class AllEvent implements CallBack {
     }
 
     public String GetInAppPrices() {
-        String result = "";
-
-        return result;
+        return "";
     }
 
     public String GetCountryCode() {
-        String result = Utils.getInstance().getCountryZipCode();
-
-        return result;
+        return Utils.getInstance().getCountryZipCode();
     }
 
     public void LaunchPurchaseFlow(String productId){

@@ -71,12 +71,8 @@ public class AndroidMgr implements LogCallBack, DefaultLifecycleObserver {
     }
 
     public String GetNowDayTime() {
-
-        Date day = new Date();
         // Uses the device's default time zone, so the day changes at local midnight.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String curDay = df.format(day);
-        return curDay; //获得当前日期，格式可根据需要自行定制。
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date()); //获得当前日期，格式可根据需要自行定制。
     }
 
     public void InitUnity() {

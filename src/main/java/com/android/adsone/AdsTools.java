@@ -111,7 +111,7 @@ public class AdsTools {
     static AdsUnitsData[] GetAdsUnitsData(Map<String, Float> unitsMap, AdsType adsType) {
         // Array order follows HashMap iteration, so unit order is unspecified and not the JSON
         // order.
-        AdsUnitsData[] adsUnitsDatas = new AdsUnitsData[Integer.valueOf(unitsMap.size())];
+        AdsUnitsData[] adsUnitsDatas = new AdsUnitsData[unitsMap.size()];
         int index = 0;
         for (Map.Entry<String, Float> entry : unitsMap.entrySet()) {
             adsUnitsDatas[index] = new AdsUnitsData(entry.getKey(), entry.getValue(), adsType);

@@ -75,9 +75,8 @@ public class AppLovin_InterstitialAd implements MaxAdListener, LifecycleOwner {
     void createInterstitialAd() {
         if (!isInit) return;
 
-        String AdUnitId = ADS_UNIT;
-        Log.i(TAG, "插屏Ad UnitId=" + AdUnitId);
-        interstitialAd = new MaxInterstitialAd(AdUnitId, activity);
+        Log.i(TAG, "插屏Ad UnitId=" + ADS_UNIT);
+        interstitialAd = new MaxInterstitialAd(ADS_UNIT, activity);
         interstitialAd.setExtraParameter("container_view_ads", "true");
         interstitialAd.setListener(this);
         interstitialAd.loadAd();

@@ -78,9 +78,8 @@ public class AppLovin_RewardedAd implements MaxRewardedAdListener {
      * Creates a rewarded video.
      */
     void createRewardedAd() {
-        String AdUnitId = ADS_UNIT;
-        Log.i(TAG, "激励AD UnitId=" + AdUnitId);
-        rewardedAd = MaxRewardedAd.getInstance(AdUnitId, activity);
+        Log.i(TAG, "激励AD UnitId=" + ADS_UNIT);
+        rewardedAd = MaxRewardedAd.getInstance(ADS_UNIT, activity);
         rewardedAd.setListener(this);
         rewardedAd.loadAd();
     }

@@ -24,7 +24,7 @@ public class Admob_InterAd {
 
     Activity activity;
     AdsUnitsData[] adsUnitsDatas;
-    Boolean isInit = false;
+    boolean isInit = false;
     boolean isHandler = false;
 
 
@@ -53,8 +53,7 @@ public class Admob_InterAd {
         Log.d(TAG, "LoadInterAd");
 
         for (int i = 0; i < adsUnitsDatas.length; i++) {
-            final AdsUnitsData data = adsUnitsDatas[i];
-            LoadInterAd(data);
+            LoadInterAd(adsUnitsDatas[i]);
         }
     }
     // 加载插屏广告

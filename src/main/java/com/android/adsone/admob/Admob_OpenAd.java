@@ -23,7 +23,7 @@ public class Admob_OpenAd {
 
     Activity activity;
     AdsUnitsData[] adsUnitsDatas;
-    Boolean isInit = false;
+    boolean isInit = false;
     boolean isHandler = false;
 
 
@@ -52,8 +52,7 @@ public class Admob_OpenAd {
         Log.d(TAG, "LoadOpenAd");
 
         for (int i = 0; i < adsUnitsDatas.length; i++) {
-            final AdsUnitsData data = adsUnitsDatas[i];
-            LoadOpenAd(data);
+            LoadOpenAd(adsUnitsDatas[i]);
         }
     }
     // 加载开屏广告

@@ -33,7 +33,7 @@ public class Admob_RewardAd {
     }
     Activity activity;
     AdsUnitsData[] adsUnitsDatas;
-    Boolean isInit = false;
+    boolean isInit = false;
 
     /**
      * Stores the activity and unit array, gives every unit a fresh Admob_AdsUnitsData, then starts
@@ -51,8 +51,7 @@ public class Admob_RewardAd {
         LoadRewardAd();
     }
     private void InitAdUnits(AdsUnitsData adsUnits) {
-        Admob_AdsUnitsData adsUnitsData = new Admob_AdsUnitsData();
-        adsUnits.adsDataObj = adsUnitsData;
+        adsUnits.adsDataObj = new Admob_AdsUnitsData();
     }
 
     private void LoadRewardAd() {
@@ -150,15 +149,13 @@ public class Admob_RewardAd {
     private void StartHandler() {
         if (!isHandler) {
             isHandler = true;
-            Handler handler = new Handler();
-            Runnable runnable=new Runnable(){
+            new Handler().postDelayed(new Runnable(){
                 public void run() {
                     Log.d(TAG, "StartHandler");
                     isHandler = false;
                     LoadRewardAd();
                 }
-            };
-            handler.postDelayed(runnable, 90000);//第二个参数延迟时间
+            }, 90000);//第二个参数延迟时间
         }
     }
 

@@ -31,7 +31,7 @@ public class Mtg_InterAd {
     Activity activity;
     String adPlacementId;
     AdsUnitsData[] adsUnitsDatas;
-    Boolean isInit = false;
+    boolean isInit = false;
 
     /**
      * activity and adPlacementId must be set before InitAdUnits, which builds the handlers from
@@ -173,15 +173,13 @@ public class Mtg_InterAd {
     private void StartHandler() {
         if (!isHandler) {
             isHandler = true;
-            Handler handler = new Handler();
-            Runnable runnable=new Runnable(){
+            new Handler().postDelayed(new Runnable(){
                 public void run() {
                     Log.d(TAG, "StartHandler");
                     isHandler = false;
                     LoadInterAd();
                 }
-            };
-            handler.postDelayed(runnable, 90000);//第二个参数延迟时间
+            }, 90000);//第二个参数延迟时间
         }
     }
 

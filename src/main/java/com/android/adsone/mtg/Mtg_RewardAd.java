@@ -26,7 +26,7 @@ public class Mtg_RewardAd {
    private static Mtg_RewardAd instance;
 
    private String TAG = "Orrin MtgAdsMgr Reward";
-   Boolean isInit = false;
+   boolean isInit = false;
 
    public static Mtg_RewardAd getInstance(){
        if(instance == null){
@@ -49,8 +49,7 @@ public class Mtg_RewardAd {
         Log.d(TAG, "Init:" + adPlacementId);
 
         for (int i =0;i<_adsUnitsDatas.length;i++){
-            AdsUnitsData data = _adsUnitsDatas[i];
-            InitAdUnits(data);
+            InitAdUnits(_adsUnitsDatas[i]);
         }
 
        LoadRewardAd();
@@ -61,13 +60,11 @@ public class Mtg_RewardAd {
      * listener, LoadRewardAd and ShowRewardAd all reach the same handler and the same callback
      * slot.
      */
-    private void InitAdUnits(AdsUnitsData _adUnitsData){
-        final AdsUnitsData data = _adUnitsData;
+    private void InitAdUnits(final AdsUnitsData data){
         final Mtg_AdsUnitsData mtgAdsData = new Mtg_AdsUnitsData();
-        _adUnitsData.adsDataObj = mtgAdsData;
-        String _unitId = _adUnitsData.adUnitsId;
+        data.adsDataObj = mtgAdsData;
 
-        MBRewardVideoHandler mMBBidRewardVideoHandler = new MBRewardVideoHandler(activity, adPlacementId, _unitId);
+        MBRewardVideoHandler mMBBidRewardVideoHandler = new MBRewardVideoHandler(activity, adPlacementId, data.adUnitsId);
         mtgAdsData.adObj = mMBBidRewardVideoHandler;
         mMBBidRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
             @Override

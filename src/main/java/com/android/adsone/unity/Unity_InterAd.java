@@ -23,7 +23,7 @@ public class Unity_InterAd {
     private static Unity_InterAd instance;
 
     private String TAG = "Orrin UnityAdsMgr Inter";
-    Boolean isInit = false;
+    boolean isInit = false;
     public static Unity_InterAd getInstance(){
         if(instance == null){
             instance = new Unity_InterAd();
@@ -53,9 +53,8 @@ public class Unity_InterAd {
         Log.d(TAG, "LoadInterstitialAd");
         for (int i =0;i<adsUnitsDatas.length;i++){
             AdsUnitsData data = adsUnitsDatas[i];
-            final String adUnitsId = data.adUnitsId;
             if (data.adsUnitsLoadingType == AdsUnitsLoadingType.NotLoaded) {
-                Log.d(TAG, "load adUnitsId:" + adUnitsId);
+                Log.d(TAG, "load adUnitsId:" + data.adUnitsId);
 
                 LoadInterAd(data);
             }
@@ -108,15 +107,14 @@ public class Unity_InterAd {
      * later: true for any completion state, including a skip, and false on show failure.
      */
     public boolean ShowInterstitialAd(final AdsCallBack adsCallBack) {
-        AdsUnitsData _adsUnitsData = GetLoadedAdMaxRevenueData();
+        final AdsUnitsData data = GetLoadedAdMaxRevenueData();
 
-        if (_adsUnitsData != null) {
+        if (data != null) {
 
-            final String adUnitsId = _adsUnitsData.adUnitsId;
-            final AdsUnitsData data = _adsUnitsData;
+            final String adUnitsId = data.adUnitsId;
             // The Show state keeps this unit out of selection and reloading until the show
             // listener sets it back to NotLoaded.
-            _adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.Show;
+            data.adsUnitsLoadingType = AdsUnitsLoadingType.Show;
             Log.d(TAG, "Show adUnitsId:" + adUnitsId);
 
 

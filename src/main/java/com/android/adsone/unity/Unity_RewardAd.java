@@ -22,7 +22,7 @@ public class Unity_RewardAd {
     Activity activity;
     AdsUnitsData[] adsUnitsDatas;
     private static Unity_RewardAd instance = null;
-    Boolean isInit = false;
+    boolean isInit = false;
 
     public static Unity_RewardAd getInstance() {
         if (instance == null) {
@@ -83,10 +83,9 @@ public class Unity_RewardAd {
     private void StartHandler() {
         // Several failures in a row schedule a single pass; that pass retries every entry that is
         // NotLoaded at that time.
-        if (isHandler == false) {
+        if (!isHandler) {
             isHandler = true;
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {

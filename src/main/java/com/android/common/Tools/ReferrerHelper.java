@@ -24,7 +24,7 @@ public class ReferrerHelper {
         return instance;
     }
 
-    public Integer GetUserType()
+    public int GetUserType()
     {
         return Preference.getInstance().GetInt("UserTypeOrganic",0);
     }
@@ -142,7 +142,7 @@ public class ReferrerHelper {
         }
     }
 
-    public void Organic(Boolean isOrganic, String source)
+    public void Organic(boolean isOrganic, String source)
     {
         Log.d(TAG, "Organic:"+ isOrganic);
         int usertype = GetUserType();

@@ -56,9 +56,9 @@ public class ReferrerHelperTest {
     public void typeOneIsFinal() {
         assertEquals(-1, TypeOf("utm_source=main"));
         helper.SendReferrer("utm_source=apps.facebook.com");
-        assertEquals(1, (int) helper.GetUserType());
+        assertEquals(1, helper.GetUserType());
         helper.SendReferrer("utm_source=main");
-        assertEquals(1, (int) helper.GetUserType());
+        assertEquals(1, helper.GetUserType());
         assertEquals("UserType:1", unity.get(unity.size() - 1));
     }
 }
