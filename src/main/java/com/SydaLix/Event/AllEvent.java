@@ -60,14 +60,14 @@ public class AllEvent implements CallBack {
      */
     public boolean PlayOpenAd()
     {
-        boolean isRegOpenAd = QinAdsMgr.getInstance().PlayOpenAd(new AdsCallBack() {
+        boolean isPlayOpenAd = QinAdsMgr.getInstance().PlayOpenAd(new AdsCallBack() {
             @Override
             public void result(Boolean aBoolean) {
 
             }
         });
-        if (isRegOpenAd)
-            return isRegOpenAd;
+        if (isPlayOpenAd)
+            return isPlayOpenAd;
 
         return AdsMaxMgr.getInstance().PlayOpenAd(null);
     }
@@ -77,7 +77,7 @@ public class AllEvent implements CallBack {
      */
     public boolean PlayRewardedAd(String id)
     {
-        boolean isRegReward = QinAdsMgr.getInstance().PlayRewardAd(new AdsCallBack() {
+        boolean isPlayReward = QinAdsMgr.getInstance().PlayRewardAd(new AdsCallBack() {
             @Override
             public void result(Boolean aBoolean) {
                 if (aBoolean)
@@ -87,8 +87,8 @@ public class AllEvent implements CallBack {
                 }
             }
         });
-        if (isRegReward)
-            return isRegReward;
+        if (isPlayReward)
+            return isPlayReward;
 
         // Reached only if the AdMob manager did not start a rewarded ad, so one call plays at most
         // one ad.
@@ -126,9 +126,9 @@ public class AllEvent implements CallBack {
 
         return AdsMaxMgr.getInstance().PlayInterAd(null);
     }
-    public void SendUnityMessage(String fun,String aurg)
+    public void SendUnityMessage(String fun,String arg)
     {
-        AndroidMgr.getInstance().SendUnityMessage(fun,aurg);
+        AndroidMgr.getInstance().SendUnityMessage(fun,arg);
     }
 
     public void Vibrate(int millis)

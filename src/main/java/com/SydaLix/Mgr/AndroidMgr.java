@@ -111,12 +111,12 @@ public class AndroidMgr implements LogCallBack, DefaultLifecycleObserver {
     /**
      * Called by AdsMaxMgr. Unity is told an open ad is ready whatever p is.
      */
-    void OpenAdReady(boolean p) {
-        Log.i(TAG, "OpenAdReady:" + p);
+    void OpenAdReady(boolean isReady) {
+        Log.i(TAG, "OpenAdReady:" + isReady);
         SendUnityMessage("ReadyOpenAd", "1");
     }
-    void AdsLog(String a, String b, double c) {
-        Log.i(TAG, "OpenAdReady_" + a + "_" + b);
+    void AdsLog(String eventName, String eventValue, double eventValue_Double) {
+        Log.i(TAG, "OpenAdReady_" + eventName + "_" + eventValue);
     }
 
     /**
@@ -143,8 +143,8 @@ public class AndroidMgr implements LogCallBack, DefaultLifecycleObserver {
         }
     }
 
-    public void SendUnityMessage(String fun, String aurg) {
-        UnityPlayer.UnitySendMessage("PlatformToUnity", fun, aurg);
+    public void SendUnityMessage(String fun, String arg) {
+        UnityPlayer.UnitySendMessage("PlatformToUnity", fun, arg);
     }
 
     public void OnKeyDown(int keyCode, KeyEvent event) {

@@ -29,7 +29,7 @@ public class AppLovinMgr {
      * The per-type ad managers are created only after SDK initialization completes. Until then the
      * ready and play methods return false.
      */
-    public void Init(Activity activity, String sdkKey, String openKey, String RewardKey, String InterKey, AdsCallBack openAdReadyCallBack) {
+    public void Init(Activity activity, String sdkKey, String openKey, String rewardKey, String interKey, AdsCallBack openAdReadyCallBack) {
         AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(sdkKey, activity)
                 .setMediationProvider("max")
                 .build();
@@ -40,8 +40,8 @@ public class AppLovinMgr {
                 // The open-ad callback fires only on that manager's first successful load. If that
                 // load never succeeds, it never fires.
                 AppLovin_AppOpenAd.getInstance().Init(activity, openKey, openAdReadyCallBack);
-                AppLovin_RewardedAd.getInstance().Init(activity, RewardKey);
-                AppLovin_InterstitialAd.getInstance().Init(activity, InterKey);
+                AppLovin_RewardedAd.getInstance().Init(activity, rewardKey);
+                AppLovin_InterstitialAd.getInstance().Init(activity, interKey);
                 isInit = true;
                 Log.i(TAG, "onSdkInitialized");
             }

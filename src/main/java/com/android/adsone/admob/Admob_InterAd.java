@@ -75,15 +75,15 @@ public class Admob_InterAd {
                 Log.d(TAG, "onAdLoaded Inter:" + data.adUnitsId + "_" +data.ecpm);
 
                 data.adsUnitsLoadingType = AdsUnitsLoadingType.Loaded;
-                Admob_AdsUnitsData adsUnitsData = (Admob_AdsUnitsData) data.adsDataObj;
+                Admob_AdsUnitsData admobData = (Admob_AdsUnitsData) data.adsDataObj;
                 // Recreates the holder if it is missing, so the loaded ad always has somewhere to
                 // be stored.
-                if(adsUnitsData == null){
+                if(admobData == null){
                     InitAdUnits(data);
-                    adsUnitsData = (Admob_AdsUnitsData) data.adsDataObj;
+                    admobData = (Admob_AdsUnitsData) data.adsDataObj;
                 }
-                adsUnitsData.adObj = interstitialAd;
-                SetInteredCall(data, adsUnitsData, interstitialAd);
+                admobData.adObj = interstitialAd;
+                SetInteredCall(data, admobData, interstitialAd);
 
                 Admob_AdsMgr.getInstance().AdsLoaded();
             }
@@ -99,7 +99,7 @@ public class Admob_InterAd {
         });
     }
     // 设置插屏广告回调
-    public void SetInteredCall(final AdsUnitsData data, final Admob_AdsUnitsData adsUnitsData, InterstitialAd interstitialAd){
+    public void SetInteredCall(final AdsUnitsData data, final Admob_AdsUnitsData admobData, InterstitialAd interstitialAd){
         // 设置插屏广告的全屏回调
         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             // Dismissal reports true and a show failure reports false. Both free the unit and
@@ -111,9 +111,9 @@ public class Admob_InterAd {
                 // Don't forget to set the ad reference to null so you
                 // don't show the ad a second time.
                 data.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
-                adsUnitsData.adObj = null;
-                if(adsUnitsData.adsCallBack != null){
-                    adsUnitsData.adsCallBack.result(true);
+                admobData.adObj = null;
+                if(admobData.adsCallBack != null){
+                    admobData.adsCallBack.result(true);
                 }
                 LoadInterAd();
             }
@@ -125,9 +125,9 @@ public class Admob_InterAd {
                 // Don't forget to set the ad reference to null so you
                 // don't show the ad a second time.
                 data.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
-                adsUnitsData.adObj = null;
-                if(adsUnitsData.adsCallBack != null){
-                    adsUnitsData.adsCallBack.result(false);
+                admobData.adObj = null;
+                if(admobData.adsCallBack != null){
+                    admobData.adsCallBack.result(false);
                 }
                 LoadInterAd();
             }

@@ -162,15 +162,15 @@ public class Admob_OpenAd {
                 InitAdUnits(adsUnitsData);
                 admobData = (Admob_AdsUnitsData) adsUnitsData.adsDataObj;
             }
-            AppOpenAd appOpentedAd = (AppOpenAd) admobData.adObj;
-            if(appOpentedAd != null){
+            AppOpenAd appOpenAd = (AppOpenAd) admobData.adObj;
+            if(appOpenAd != null){
                 String adUnitsId = adsUnitsData.adUnitsId;
                 // Moved to Show before the post to the UI thread, so an overlapping call cannot
                 // choose this unit again.
                 adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.Show;
                 Log.d(TAG, "Show adUnitsId:" + adUnitsId +"_"+ adsUnitsData.ecpm);
                 admobData.adsCallBack = adsCallBack;
-                Show(appOpentedAd, adsUnitsData, admobData);
+                Show(appOpenAd, adsUnitsData, admobData);
                 return true;
             } else {
                 // A Loaded unit without an ad object is reset for reloading, and false is returned

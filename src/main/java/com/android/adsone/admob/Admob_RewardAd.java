@@ -112,7 +112,7 @@ public class Admob_RewardAd {
      * already started its reload. A dismissal alone sends no callback; only a failed show
      * reports false here.
      */
-    public void SetRewardedCall(AdsUnitsData adsUnitsData, Admob_AdsUnitsData adsUnitsData2
+    public void SetRewardedCall(AdsUnitsData adsUnitsData, Admob_AdsUnitsData admobData
         , RewardedAd rewardedAd) {
         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
@@ -121,7 +121,7 @@ public class Admob_RewardAd {
                 if (adsUnitsData.adsUnitsLoadingType != AdsUnitsLoadingType.Show)
                     return;
                 adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
-                adsUnitsData2.adObj = null;
+                admobData.adObj = null;
                 LoadRewardAd();
             }
 
@@ -129,9 +129,9 @@ public class Admob_RewardAd {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Log.d(TAG, "LoadRewardedAD The ad failed to show._" + adError.toString());
                 adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
-                adsUnitsData2.adObj = null;
-                if (null != adsUnitsData2.adsCallBack)
-                    adsUnitsData2.adsCallBack.result(false);
+                admobData.adObj = null;
+                if (null != admobData.adsCallBack)
+                    admobData.adsCallBack.result(false);
                 LoadRewardAd();
             }
         });
@@ -166,19 +166,18 @@ public class Admob_RewardAd {
     public boolean ShowRewardAd(AdsCallBack adsCallBack) {
         AdsUnitsData adsUnitsData = GetLoadedAdMaxRevenueData();
         if (null != adsUnitsData) {
-            Admob_AdsUnitsData adsUnitsData2 = (Admob_AdsUnitsData)adsUnitsData.adsDataObj;
-            if (null == adsUnitsData2) {
+            Admob_AdsUnitsData admobData = (Admob_AdsUnitsData)adsUnitsData.adsDataObj;
+            if (null == admobData) {
                 InitAdUnits(adsUnitsData);
-                adsUnitsData2 = (Admob_AdsUnitsData)adsUnitsData.adsDataObj;
+                admobData = (Admob_AdsUnitsData)adsUnitsData.adsDataObj;
             }
-            RewardedAd mAd = (RewardedAd)adsUnitsData2.adObj;
-            if (null != mAd) {
-                String adUnitID = adsUnitsData.adUnitsId;
+            RewardedAd rewardedAd = (RewardedAd)admobData.adObj;
+            if (null != rewardedAd) {
                 // Marked Show at once so GetLoadedAdMaxRevenueData no longer offers this unit.
                 adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.Show;
-                Log.d(TAG, "Show adUnitsId:" + adUnitID + "_" + adsUnitsData.ecpm);
-                adsUnitsData2.adsCallBack = adsCallBack;
-                Show(mAd, adsUnitsData, adsUnitsData2);
+                Log.d(TAG, "Show adUnitsId:" + adsUnitsData.adUnitsId + "_" + adsUnitsData.ecpm);
+                admobData.adsCallBack = adsCallBack;
+                Show(rewardedAd, adsUnitsData, admobData);
                 return true;
             }
             // A Loaded unit without an ad object is reset for the next load pass. No callback is
@@ -194,7 +193,7 @@ public class Admob_RewardAd {
         return false;
     }
     private void Show(RewardedAd rewardedAd, AdsUnitsData adsUnitsData
-            , Admob_AdsUnitsData adsUnitsData2) {
+            , Admob_AdsUnitsData admobData) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -204,8 +203,8 @@ public class Admob_RewardAd {
                         Log.i(TAG, "激励AD 奖励");
                         if (null != adsUnitsData)
                             adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
-                        if (null != adsUnitsData2.adsCallBack)
-                            adsUnitsData2.adsCallBack.result(true);
+                        if (null != admobData.adsCallBack)
+                            admobData.adsCallBack.result(true);
 
                         AdsMgr.getInstance().RewardAdSuccess();
                         LoadRewardAd();

@@ -43,8 +43,8 @@ public class Mtg_AdsMgr implements SDKInitStatusListener, AdsMgrBase {
     /**
      * Init reads this once, so it must be set before Init to take effect.
      */
-    public void SetTestMode(boolean bo) {
-        isTestMode = bo;
+    public void SetTestMode(boolean isTest) {
+        isTestMode = isTest;
     }
     private boolean isInit = false;
     Activity activity;
@@ -107,8 +107,8 @@ public class Mtg_AdsMgr implements SDKInitStatusListener, AdsMgrBase {
     public void onInitSuccess() {
         Log.d(TAG, "onInitSuccess");
 
-        boolean r = false;
-        boolean i = false;
+        boolean isRewardInit = false;
+        boolean isInterInit = false;
         if (null != adsDatas) {
             for (int index=0; index<adsDatas.size(); index++) {
                 AdsData adsData = adsDatas.get(index);
@@ -122,7 +122,7 @@ public class Mtg_AdsMgr implements SDKInitStatusListener, AdsMgrBase {
                         String placementID = adsData.GetAdPlacementId();
                         if (placementID != "") {
                             Mtg_RewardAd.getInstance().Init(activity, placementID, adsUD);
-                            r = true;
+                            isRewardInit = true;
                         }
                     }
                 }
@@ -133,15 +133,15 @@ public class Mtg_AdsMgr implements SDKInitStatusListener, AdsMgrBase {
                         String placementID = adsData.GetAdPlacementId();
                         if (placementID != "") {
                             Mtg_InterAd.getInstance().Init(activity, placementID, adsUD);
-                            i = true;
+                            isInterInit = true;
                         }
                     }
                 }
             }
         }
 
-        Log.d(TAG, "Init Reward:" + r);
-        Log.d(TAG, "Init Inter:" + i);
+        Log.d(TAG, "Init Reward:" + isRewardInit);
+        Log.d(TAG, "Init Inter:" + isInterInit);
     }
 
     @Override

@@ -55,13 +55,13 @@ public class Mtg_InterAd {
      * on it at show time.
      */
     private void InitAdUnits(AdsUnitsData adsUnits) {
-        Mtg_AdsUnitsData adsUnitsData = new Mtg_AdsUnitsData();
-        adsUnits.adsDataObj = adsUnitsData;
+        Mtg_AdsUnitsData mtgAdsData = new Mtg_AdsUnitsData();
+        adsUnits.adsDataObj = mtgAdsData;
 
         String adUnitId = adsUnits.adUnitsId;
-        MBNewInterstitialHandler mMBInterstitalVideoHandler = new MBNewInterstitialHandler(activity, adPlacementId, adUnitId);
-        adsUnitsData.adObj = mMBInterstitalVideoHandler;
-        mMBInterstitalVideoHandler.setInterstitialVideoListener(new NewInterstitialListener() {
+        MBNewInterstitialHandler interstitialHandler = new MBNewInterstitialHandler(activity, adPlacementId, adUnitId);
+        mtgAdsData.adObj = interstitialHandler;
+        interstitialHandler.setInterstitialVideoListener(new NewInterstitialListener() {
             @Override
             public void onLoadCampaignSuccess(MBridgeIds mBridgeIds) {
                 Log.i(TAG, "onLoadCampaignSuccess: " + mBridgeIds.toString());
@@ -71,7 +71,7 @@ public class Mtg_InterAd {
             public void onResourceLoadSuccess(MBridgeIds mBridgeIds) {
                 Log.i(TAG, "onResourceLoadSuccess: " + Thread.currentThread() + " " + mBridgeIds.toString()
                         + " e:" + adsUnits.ecpm
-                        + " isReady:" + mMBInterstitalVideoHandler.isReady());
+                        + " isReady:" + interstitialHandler.isReady());
                 // Loaded is set only once resources succeed, not on campaign success, so a unit is
                 // offered for show only when it is fully loaded.
                 adsUnits.adsUnitsLoadingType = AdsUnitsLoadingType.Loaded;
@@ -97,8 +97,8 @@ public class Mtg_InterAd {
                 Log.i(TAG, "onAdClose: isCompleteView：" + rewardInfo.isCompleteView() + " " + mBridgeIds.toString()
                         + " e:" + adsUnits.ecpm);
                 adsUnits.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
-                if (null != adsUnitsData.adsCallBack)
-                    adsUnitsData.adsCallBack.result(true);
+                if (null != mtgAdsData.adsCallBack)
+                    mtgAdsData.adsCallBack.result(true);
                 LoadInterAd();
             }
 
@@ -111,8 +111,8 @@ public class Mtg_InterAd {
             public void onShowFail(MBridgeIds mBridgeIds, String s) {
                 Log.e(TAG, "onShowFail: " + s + " " + mBridgeIds.toString());
                 adsUnits.adsUnitsLoadingType = AdsUnitsLoadingType.NotLoaded;
-                if (null != adsUnitsData.adsCallBack)
-                    adsUnitsData.adsCallBack.result(false);
+                if (null != mtgAdsData.adsCallBack)
+                    mtgAdsData.adsCallBack.result(false);
                 LoadInterAd();
             }
 
@@ -147,18 +147,18 @@ public class Mtg_InterAd {
         if (adsUnits.adsUnitsLoadingType != AdsUnitsLoadingType.NotLoaded)
             return;
 
-        Mtg_AdsUnitsData adsUnitsData = (Mtg_AdsUnitsData)adsUnits.adsDataObj;
-        if (null == adsUnitsData) {
+        Mtg_AdsUnitsData mtgAdsData = (Mtg_AdsUnitsData)adsUnits.adsDataObj;
+        if (null == mtgAdsData) {
             InitAdUnits(adsUnits);
-            adsUnitsData = (Mtg_AdsUnitsData)adsUnits.adsDataObj;
+            mtgAdsData = (Mtg_AdsUnitsData)adsUnits.adsDataObj;
         }
 
-        MBNewInterstitialHandler mMBInterstitalVideoHandler
-            = (MBNewInterstitialHandler)adsUnitsData.adObj;
-        if (null != mMBInterstitalVideoHandler) {
+        MBNewInterstitialHandler interstitialHandler
+            = (MBNewInterstitialHandler)mtgAdsData.adObj;
+        if (null != interstitialHandler) {
             Log.d(TAG, "LoadInterAd adUnitsId:" + adsUnits.adUnitsId + " e:" + adsUnits.ecpm);
             adsUnits.adsUnitsLoadingType = AdsUnitsLoadingType.Loading;
-            mMBInterstitalVideoHandler.load();
+            interstitialHandler.load();
         }
         else {
             Log.e(TAG, "LoadInterAd Failed:" + adsUnits.adUnitsId);
@@ -192,24 +192,24 @@ public class Mtg_InterAd {
     public boolean ShowInterAd(AdsCallBack adsCallBack) {
         AdsUnitsData adsUnitsData = GetLoadedAdMaxRevenueData();
         if (null != adsUnitsData) {
-            Mtg_AdsUnitsData adsUnitsData2 = (Mtg_AdsUnitsData)adsUnitsData.adsDataObj;
-            if (null == adsUnitsData2) {
+            Mtg_AdsUnitsData mtgAdsData = (Mtg_AdsUnitsData)adsUnitsData.adsDataObj;
+            if (null == mtgAdsData) {
                 InitAdUnits(adsUnitsData);
-                adsUnitsData2 = (Mtg_AdsUnitsData)adsUnitsData.adsDataObj;
+                mtgAdsData = (Mtg_AdsUnitsData)adsUnitsData.adsDataObj;
             }
 
-            MBNewInterstitialHandler mMBInterstitalVideoHandler = (MBNewInterstitialHandler)adsUnitsData2.adObj;
-            if (null == mMBInterstitalVideoHandler) {
-                Log.e(TAG, "ShowInterAd mMBInterstitalVideoHandler=null:" + adsUnitsData.adUnitsId);
+            MBNewInterstitialHandler interstitialHandler = (MBNewInterstitialHandler)mtgAdsData.adObj;
+            if (null == interstitialHandler) {
+                Log.e(TAG, "ShowInterAd interstitialHandler=null:" + adsUnitsData.adUnitsId);
                 if (null != adsCallBack)
                     adsCallBack.result(false);
                 return false;
             }
             // Stored before show() so the listener callbacks can find it.
-            adsUnitsData2.adsCallBack = adsCallBack;
-            if (mMBInterstitalVideoHandler.isReady()) {
+            mtgAdsData.adsCallBack = adsCallBack;
+            if (interstitialHandler.isReady()) {
                 adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.Show;
-                mMBInterstitalVideoHandler.show();
+                interstitialHandler.show();
                 Log.i(TAG, "Show adUnitsId:" + adsUnitsData.adUnitsId + " e:" + adsUnitsData.ecpm);
 
                 return true;

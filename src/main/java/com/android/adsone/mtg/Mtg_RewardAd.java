@@ -64,9 +64,9 @@ public class Mtg_RewardAd {
         final Mtg_AdsUnitsData mtgAdsData = new Mtg_AdsUnitsData();
         data.adsDataObj = mtgAdsData;
 
-        MBRewardVideoHandler mMBBidRewardVideoHandler = new MBRewardVideoHandler(activity, adPlacementId, data.adUnitsId);
-        mtgAdsData.adObj = mMBBidRewardVideoHandler;
-        mMBBidRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
+        MBRewardVideoHandler rewardVideoHandler = new MBRewardVideoHandler(activity, adPlacementId, data.adUnitsId);
+        mtgAdsData.adObj = rewardVideoHandler;
+        rewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
             @Override
             public void onVideoLoadSuccess(MBridgeIds ids) {
                 data.adsUnitsLoadingType = AdsUnitsLoadingType.Loaded;
@@ -164,14 +164,14 @@ public class Mtg_RewardAd {
             InitAdUnits(_adsUnitsData);
             mtgAdsData = (Mtg_AdsUnitsData)_adsUnitsData.adsDataObj;
         }
-        MBRewardVideoHandler mMBBidRewardVideoHandler = (MBRewardVideoHandler)mtgAdsData.adObj;
+        MBRewardVideoHandler rewardVideoHandler = (MBRewardVideoHandler)mtgAdsData.adObj;
 
 
-        if (mMBBidRewardVideoHandler != null) {
+        if (rewardVideoHandler != null) {
             Log.d(TAG, "LoadRewardAd adUnitsId:" + _adsUnitsData.adUnitsId + " e:" + _adsUnitsData.ecpm);
             // Marked Loading before load() so any pass that runs in the meantime skips this unit.
             _adsUnitsData.adsUnitsLoadingType = AdsUnitsLoadingType.Loading;
-            mMBBidRewardVideoHandler.load();
+            rewardVideoHandler.load();
         }else{
             Log.e(TAG, "LoadRewardAd Failed:" + _adsUnitsData.adUnitsId);
         }
@@ -212,10 +212,10 @@ public class Mtg_RewardAd {
                 mtgAdsData = (Mtg_AdsUnitsData)data.adsDataObj;
             }
 
-            MBRewardVideoHandler mMBBidRewardVideoHandler = (MBRewardVideoHandler)mtgAdsData.adObj;
+            MBRewardVideoHandler rewardVideoHandler = (MBRewardVideoHandler)mtgAdsData.adObj;
 
-            if (mMBBidRewardVideoHandler == null) {
-                Log.e(TAG, "ShowRewardAd mMBBidRewardVideoHandler=null:" + data.adUnitsId);
+            if (rewardVideoHandler == null) {
+                Log.e(TAG, "ShowRewardAd rewardVideoHandler=null:" + data.adUnitsId);
                 if (adsCallBack != null) {
                     adsCallBack.result(isShow);
                 }
@@ -225,12 +225,12 @@ public class Mtg_RewardAd {
             // Stored before show() so the close or show-fail callback can answer this caller.
             mtgAdsData.adsCallBack = adsCallBack;
 
-            if (mMBBidRewardVideoHandler.isReady()) {
+            if (rewardVideoHandler.isReady()) {
                 isShow = true;
                 // The Show state keeps this unit out of both selection and reloading until close
                 // or show failure sets it back to NotLoaded.
                 data.adsUnitsLoadingType = AdsUnitsLoadingType.Show;
-                mMBBidRewardVideoHandler.show();
+                rewardVideoHandler.show();
                 Log.i(TAG, "Show adUnitsId:" + data.adUnitsId + " e:" + data.ecpm);
             }else{
                 Log.e(TAG, "ShowRewardAd no isReady:" + data.adUnitsId + " e:" + data.ecpm);

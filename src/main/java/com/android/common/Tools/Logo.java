@@ -23,8 +23,8 @@ public class Logo extends Activity {
         }
         return instance;
     }
-    public void Init(FrameLayout mframeLayout, String logoName) {
-        this.frameLayout = mframeLayout;
+    public void Init(FrameLayout frameLayout, String logoName) {
+        this.frameLayout = frameLayout;
         // An empty name falls back to the drawable "logobackground"; a null name throws here.
         if(logoName.length() > 0)
         {
@@ -36,7 +36,7 @@ public class Logo extends Activity {
         }
         // Must run before showSplashView, which needs this context for the ImageView and
         // getPackageName.
-        attachBaseContext(mframeLayout.getContext());
+        attachBaseContext(frameLayout.getContext());
         showSplashView();
     }
     private void showSplashView() {

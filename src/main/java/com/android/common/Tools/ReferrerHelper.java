@@ -33,14 +33,14 @@ public class ReferrerHelper {
     {
         Preference.getInstance().SetInt("UserTypeOrganic", usertype);
     }
-    public void start(Context mContext) {
+    public void start(Context context) {
         Log.d(TAG, "start");
         // A stored 1 is final and skips the query; -1 or 0 queries again on every start.
         if(GetUserType() ==1) return;
         if (mReferrerClient != null) {
             end();
         }
-        mReferrerClient = InstallReferrerClient.newBuilder(mContext).build();
+        mReferrerClient = InstallReferrerClient.newBuilder(context).build();
         mReferrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
@@ -108,26 +108,26 @@ public class ReferrerHelper {
             Log.d(TAG, "InstallReferrer utmSource:" + utm_source);
             Log.d(TAG, "InstallReferrer utm_content:" + utm_content);
             Log.d(TAG, "InstallReferrer utm_gclid:" + utm_gclid);
-            boolean isbadwriter = true;
+            boolean isUnmatched = true;
             // Source checks run in order and the first match wins; the gclid check runs on its
             // own, so main plus a long gclid calls Organic twice and ends with type 1.
             if (utm_source.contains("apps.facebook.com") || utm_source.contains("apps.instagram.com")){
-                isbadwriter = false;
+                isUnmatched = false;
                 Organic(false,"fb");
             }
             else if (utm_source.contains("kelvar")){
-                isbadwriter = false;
+                isUnmatched = false;
                 Organic(false,"kelvar_" + utm_content);
             }else if (utm_source.contains("main")){
-                isbadwriter = false;
+                isUnmatched = false;
                 Organic(true,"main");
             }
             // A gclid longer than 20 characters counts as non-organic.
             if(utm_gclid.length()>20){
-                isbadwriter = false;
+                isUnmatched = false;
                 Organic(false, "gclid");
             }
-            if(isbadwriter) Organic(true,"");
+            if(isUnmatched) Organic(true,"");
         } catch (Exception e) {
             Organic(true,"");
             Log.d(TAG, "JSONException:"+ e);
